@@ -1,0 +1,9 @@
+package id.landeza.asahtajwid;
+
+public class ambil
+{
+	/**
+	 * Process-wide flag; it goes back to false whenever the process restarts.
+	 */
+	public static boolean perbarui = false;
+}

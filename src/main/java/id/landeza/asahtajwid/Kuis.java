@@ -182,7 +182,9 @@ public class Kuis extends Activity implements OnCompletionListener{
 		pili(RC);
 		pili(RD);
 		} catch (Exception sle) {
-			
+			// The stored questions could not be shown: hand over to the failure screen.
+			startActivity(new Intent(this, pesan_gagal.class));
+			finish();
 		}
 		
 		
@@ -264,6 +266,8 @@ public class Kuis extends Activity implements OnCompletionListener{
 		
 	}
 	void kosongkan(){
+		RG.clearCheck();
+		jawab="N";
 	}
 	
 	/**

@@ -176,7 +176,7 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 		                        Intent intent=new Intent(Intent.ACTION_VIEW);
 		                        // The market: scheme opens the store page for the listed package
 		                        // id.
-		                        intent.setData(Uri.parse("market://details?id=landeza.asahtajwid"));
+		                        intent.setData(Uri.parse("market://details?id=id.landeza.asahtajwid"));
 		                        startActivity(intent);
 		                    }})
 		                .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,12 +18,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -43,7 +48,7 @@ public abstract class Host {
 		updateaplikasi.status = "";
 		generator.urut = "";
 		data = Files.createTempDirectory("quiz");
-		serve("status", "[{\"kode\":\"1\",\"status\":\"not\"}]");
+		status("not");
 		server = QuizServer.start(0, data);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
@@ -64,6 +69,16 @@ public abstract class Host {
 
 	void serve(String table, String rows) throws Exception {
 		Files.writeString(data.resolve(table + ".json"), rows);
+	}
+
+	void status(String status) throws Exception {
+		serve("status", "[{\"kode\":\"1\",\"status\":\"" + status + "\"}]");
+	}
+
+	static List<Notification> notices() {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(manager).getAllNotifications();
 	}
 
 	/** Starts the app from its launcher and returns the screen that it opens. */

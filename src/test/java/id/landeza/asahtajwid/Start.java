@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,8 +37,7 @@ public class Start {
 			System.out.println("Screen: " + screen.getClass().getSimpleName());
 			print(screen.findViewById(android.R.id.content), "  ");
 			System.out.println("Notices:");
-			NotificationManager manager = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
-			for (Notification n : shadowOf(manager).getAllNotifications()) {
+			for (Notification n : Host.notices()) {
 				System.out.println("  " + shadowOf(n).getContentTitle() + ": " + shadowOf(n).getContentText());
 			}
 		} finally {

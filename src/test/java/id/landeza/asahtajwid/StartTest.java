@@ -5,29 +5,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class StartTest extends Host {
-
-	static List<Notification> notices() {
-		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(manager).getAllNotifications();
-	}
 
 	static final String STORE = "market://details?id=id.landeza.asahtajwid";
 
 	@Test
 	public void serverStatusAdaIsStoredAndNoticed() throws Exception {
-		serve("status", "[{\"kode\":\"1\",\"status\":\"ada\"}]");
+		status("ada");
 		start();
 		assertEquals("ada", one("SELECT status FROM status"));
 		assertEquals(1, notices().size());
@@ -46,7 +34,7 @@ public class StartTest extends Host {
 
 	@Test
 	public void mulaiWithStatusAdaAsksForTheStoreUpdate() throws Exception {
-		serve("status", "[{\"kode\":\"1\",\"status\":\"ada\"}]");
+		status("ada");
 		Menu_utama menu = start();
 		menu.findViewById(R.id.icMulai).performClick();
 		assertEquals("Aplikasi harus diupdate", shadowOf(dialog()).getMessage().toString());
@@ -58,7 +46,7 @@ public class StartTest extends Host {
 
 	@Test
 	public void appUpdateNoticeOpensTheStoreListing() throws Exception {
-		serve("status", "[{\"kode\":\"1\",\"status\":\"ada\"}]");
+		status("ada");
 		start();
 		NotificationReceiver2 pesan = open(shadowOf(notices().get(0).contentIntent).getSavedIntent());
 		assertEquals("Klik OK untuk update", text(pesan, R.id.text_hasil));

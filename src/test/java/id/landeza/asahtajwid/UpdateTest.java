@@ -28,8 +28,8 @@ public class UpdateTest extends Host {
 
 	/** Opens the "Update Soal" notice and answers OK, then Ya; returns once the download ended. */
 	void perbarui() throws Exception {
-		assertEquals("Update Soal", shadowOf(StartTest.notices().get(0)).getContentTitle());
-		NotificationReceiver pesan = open(shadowOf(StartTest.notices().get(0).contentIntent).getSavedIntent());
+		assertEquals("Update Soal", shadowOf(notices().get(0)).getContentTitle());
+		NotificationReceiver pesan = open(shadowOf(notices().get(0).contentIntent).getSavedIntent());
 		assertEquals("Silahkan klik OK untuk update", text(pesan, R.id.text_hasil));
 		pesan.findViewById(R.id.updates).performClick();
 		assertEquals("ingin perbarui soal?", shadowOf(dialog()).getMessage().toString());
@@ -65,7 +65,7 @@ public class UpdateTest extends Host {
 		serve("soal", rows.toString());
 		start();
 		assertFalse(ambil.perbarui);
-		assertTrue(StartTest.notices().isEmpty());
+		assertTrue(notices().isEmpty());
 	}
 
 	@Test

@@ -229,9 +229,8 @@ public class NotificationReceiver extends Activity {
 		  							sd.execSQL("INSERT INTO soal(kode,soal,A,B,C,D,kunci)  VALUES (?,?,?,?,?,?,?);",
 		  									new Object[]{i+1, t_soal[i], t_A[i], t_B[i], t_C[i], t_D[i], t_kunci[i]});
 		  							
-		  							// total is the running sum of indexes. With 28 items, after
-		  							// i=2 total is 3 and the published value is 3*100/28 = 10.
-		  							total += i;
+		  							// total counts the stored items, so the last one publishes 100.
+		  							total++;
 				                    publishProgress(""+(int)((total*100)/jArr.length()));
 		  							
 		  						}
@@ -249,6 +248,7 @@ public class NotificationReceiver extends Activity {
 	          }catch (IOException e) {
 	        	  
 	          }
+	          if (sd != null) sd.close();
 	          return null;
 
 	      }

@@ -71,6 +71,7 @@ public class Hasil extends Activity {
         				// The name and score are bound as parameters, so quotes in a name cannot
         				// break the statement.
         				sd.execSQL("INSERT INTO skore VALUES (?,?);", new Object[]{nama.getText().toString(), bundle.getString("skor")});
+        				sd.close();
         				CharSequence contextText = "nama tersimpan";
     					int duration = Toast.LENGTH_SHORT;            				    
     					Toast toast = Toast.makeText(getApplicationContext(), contextText, duration);

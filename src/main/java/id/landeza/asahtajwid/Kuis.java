@@ -103,6 +103,7 @@ public class Kuis extends Activity implements OnCompletionListener{
 			
 			// This must run before tampilsoal, because tampilsoal indexes the arrays filled here.
 			buatsoaldefault();
+			sd.close();
 			penghitung=(TextView)findViewById(R.id.counter);
 			bSoal=(TextView)findViewById(R.id.Soal);//soal
 			RG=(RadioGroup)findViewById(R.id.RGS);
@@ -287,6 +288,7 @@ public class Kuis extends Activity implements OnCompletionListener{
 			t_C=new String[Integer.parseInt(c.getString(total))];
 			t_D=new String[Integer.parseInt(c.getString(total))];
 			t_kunci=new String[Integer.parseInt(c.getString(total))];
+			c.close();
 			
 			Cursor d=sd.rawQuery("select kode,soal as s,A as pa,B as pb,C as pc,D as pd,kunci as kc from soal order by kode asc",null);
 			int soal=d.getColumnIndex("s");
@@ -308,6 +310,7 @@ public class Kuis extends Activity implements OnCompletionListener{
 					m++;
 				}while(d.moveToNext());
 			}
+			d.close();
 		}catch(Exception e){				
 		}
 		
@@ -315,14 +318,21 @@ public class Kuis extends Activity implements OnCompletionListener{
 	@Override
     public void onCompletion(MediaPlayer arg0) {
     }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mp != null) mp.release();
+	}
     /**
-     * Each audio question creates a new player for the given raw resource.
+     * Each audio question creates a new player for the given raw resource and releases the one
+     * before it.
      */
     private void loadMusik(int nama) {
         // Load the music file
        
         // Set completion listener to the same class
        try {
+    	   if (mp != null) mp.release();
     	   mp = MediaPlayer.create(this, nama);
            mp.setOnCompletionListener(this);
            

@@ -54,9 +54,9 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 				// return here.
 				finish();
 				startActivity(i);
-				// A stopped MediaPlayer has to be prepared again before start works. That is fine
-				// here because this activity is already finishing.
+				// This activity is already finishing, so the player is released with it.
 				mp.stop();
+				mp.release();
 			}
 		}.start();
 	}
@@ -92,11 +92,13 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 	        int Column1 = c.getColumnIndex("status");         
 	        c.moveToFirst();
 	        status = c.getString(Column1);
+	        c.close();
 	        if(status.equals("ada")){
 	            notifikasiupdateaplikasi();
 	        }
 	    }catch (Exception e) {
 		}
+        sd.close();
         
         // Both notification methods post with id 0. When both conditions hold, this
         // question-update notice replaces the app-update one.
@@ -488,6 +490,7 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 							sd.execSQL("INSERT INTO soal(kode,soal,A,B,C,D,kunci)  VALUES ("+(i+1)+",'"+t_soals[i]+"','"+t_As[i]+"','"+t_Bs[i]+"','"+t_Cs[i]+"','"+t_Ds[i]+"','"+t_kuncis[i]+"');");
 						}
 				    }
+				    c.close();
 	        	}catch(Exception e){
 	        		// If counting or seeding fails, this menu is finished and a fresh instance is
 	        		// started, which runs the creation steps again.

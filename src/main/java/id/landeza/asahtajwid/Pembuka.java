@@ -85,6 +85,7 @@ public class Pembuka extends Activity {
 			soal.add(c.getString(0));
 		}
 		c.close();
+		sd.close();
 		return soal;
 	}
 }

@@ -54,6 +54,8 @@ public class Skor extends Activity
 
 	      }while (d.moveToNext());
 	      }
+		d.close();
+		sd.close();
 
 		namae.setText(tnama);
 		skore.setText(tnilai);

@@ -49,6 +49,7 @@ try
     c.moveToFirst();
 	// An empty table throws here, and the catch seeds the default 'not' row.
 	adae=c.getString(namae);
+	c.close();
 
 	// Any value other than "ada" is replaced with one 'not' row, so the table keeps one row.
 	if(!adae.equals("ada"))
@@ -112,6 +113,7 @@ catch(Exception e)
 		      sd.execSQL("delete from status;");
 		      sd.execSQL("INSERT INTO status VALUES ('1','ada')");
 		}
+		sd.close();
 
 	}
 }

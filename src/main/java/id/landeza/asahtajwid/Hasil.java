@@ -38,9 +38,9 @@ public class Hasil extends Activity {
 			sd.execSQL("CREATE TABLE IF NOT EXISTS skore (nama varchar,skor varchar);");				
 		}catch (Exception e) {}
 		
-		TextView skor=(TextView) findViewById(R.id.nilai);
-		TextView benar=(TextView) findViewById(R.id.benar);
-		TextView salah=(TextView) findViewById(R.id.salah);
+		TextView skor=findViewById(R.id.nilai);
+		TextView benar=findViewById(R.id.benar);
+		TextView salah=findViewById(R.id.salah);
 		
 		// The screen must be started with extras. getExtras returns null otherwise.
 		bundle=getIntent().getExtras();	
@@ -54,7 +54,7 @@ public class Hasil extends Activity {
 		AlertDialog.Builder builder= new AlertDialog.Builder(this);
 		LayoutInflater inflater=getLayoutInflater();
 		View layar=inflater.inflate(R.layout.inputnama, null);
-		nama=(EditText)layar.findViewById(R.id.kotakpesan);
+		nama=layar.findViewById(R.id.kotakpesan);
 		builder.setView(layar).setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -92,7 +92,7 @@ public class Kuis extends Activity implements OnCompletionListener{
 		}catch (Exception e) {}
 		
 		//ads
-		AdView adView = (AdView) this.findViewById(R.id.adView);
+		AdView adView = this.findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		//endads
@@ -104,16 +104,16 @@ public class Kuis extends Activity implements OnCompletionListener{
 			// This must run before tampilsoal, because tampilsoal indexes the arrays filled here.
 			buatsoaldefault();
 			sd.close();
-			penghitung=(TextView)findViewById(R.id.counter);
-			bSoal=(TextView)findViewById(R.id.Soal);//soal
-			RG=(RadioGroup)findViewById(R.id.RGS);
-			RA=(RadioButton)findViewById(R.id.A);
-			RB=(RadioButton)findViewById(R.id.B);
-			RC=(RadioButton)findViewById(R.id.C);
-			RD = (RadioButton)findViewById(R.id.D);
-			 img= (ImageButton) findViewById(R.id.dengarkan);
+			penghitung=findViewById(R.id.counter);
+			bSoal=findViewById(R.id.Soal);//soal
+			RG=findViewById(R.id.RGS);
+			RA=findViewById(R.id.A);
+			RB=findViewById(R.id.B);
+			RC=findViewById(R.id.C);
+			RD = findViewById(R.id.D);
+			 img= findViewById(R.id.dengarkan);
 			 bSoal.setText(generator.urut);
-			 ImageButton ibNext = (ImageButton) findViewById(R.id.next);
+			 ImageButton ibNext = findViewById(R.id.next);
 			 penghitung.setText("SOAL KE : "+(counter+1));
 			 
 			 img.setVisibility(View.GONE);
@@ -216,12 +216,12 @@ public class Kuis extends Activity implements OnCompletionListener{
 	            }
 			
 			
-			bSoal.setText((t_soal[generator.z[counter]-1]));
+			bSoal.setText(t_soal[generator.z[counter]-1]);
 			 
-			RA.setText((t_A[generator.z[counter]-1]));
-			RB.setText((t_B[generator.z[counter]-1]));
-			RC.setText((t_C[generator.z[counter]-1]));
-			RD.setText((t_D[generator.z[counter]-1]));
+			RA.setText(t_A[generator.z[counter]-1]);
+			RB.setText(t_B[generator.z[counter]-1]);
+			RC.setText(t_C[generator.z[counter]-1]);
+			RD.setText(t_D[generator.z[counter]-1]);
 			Log.d("kuncine = ", String.valueOf(t_kunci[generator.z[counter]-1]));
 			}
 	

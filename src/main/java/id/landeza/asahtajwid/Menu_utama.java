@@ -107,9 +107,9 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 		}
         
         
-        icMulai = (ImageButton)findViewById(R.id.icMulai);
-        ImageButton icSkor=(ImageButton)findViewById(R.id.icSkor);
-        icInfo = (ImageButton)findViewById(R.id.icInfo);
+        icMulai = findViewById(R.id.icMulai);
+        ImageButton icSkor=findViewById(R.id.icSkor);
+        icInfo = findViewById(R.id.icInfo);
         icMulai.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -62,12 +62,12 @@ public class NotificationReceiver extends Activity {
 		 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 
-		TextView set_pesan = (TextView)findViewById(R.id.text_hasil);
+		TextView set_pesan = findViewById(R.id.text_hasil);
 		// Expects the "keypesan" extra that Menu_utama attaches to the notification intent.
 		// Started without extras, getExtras() returns null.
 		set_pesan.setText(getIntent().getExtras().getString("keypesan"));
 		
-		Button bt = (Button)findViewById(R.id.updates);
+		Button bt = findViewById(R.id.updates);
 		 bt.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

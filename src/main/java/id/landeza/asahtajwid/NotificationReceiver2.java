@@ -20,13 +20,13 @@ protected void onCreate(Bundle savedInstanceState) {
     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     StrictMode.setThreadPolicy(policy);
 
-    TextView set_pesan		=	(TextView)findViewById(R.id.text_hasil);
+    TextView set_pesan		=	findViewById(R.id.text_hasil);
 
     // Requires the launching intent to carry extras; the "keypesan" string becomes the shown
     // message.
     set_pesan.setText(getIntent().getExtras().getString("keypesan"));
 
-	Button bt				= (Button) findViewById(R.id.updates);
+	Button bt				= findViewById(R.id.updates);
 
 	bt.setOnClickListener(new View.OnClickListener()
 	{

@@ -34,8 +34,8 @@ public class Skor extends Activity
 			}
 		catch(Exception e){}
 
-		TextView namae = (TextView)findViewById(R.id.nilainama);
-		TextView skore = (TextView)findViewById(R.id.nilainilai);
+		TextView namae = findViewById(R.id.nilainama);
+		TextView skore = findViewById(R.id.nilainilai);
 
 		// Rows come highest score first, so line n of names matches line n of scores.
 		Cursor d = sd.rawQuery("select nama,skor from skore order by skor desc", null);

@@ -45,7 +45,7 @@ public class pesan_gagal extends Activity{
 	{
 		super.onCreate(savedInstanceState1);
 		setContentView(R.layout.result);
-		Button bt				= (Button) findViewById(R.id.updates);
+		Button bt				= findViewById(R.id.updates);
 		bt.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v){

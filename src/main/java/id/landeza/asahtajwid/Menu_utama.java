@@ -89,9 +89,9 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
         // notification.
         try{
 			Cursor c = sd.rawQuery("SELECT status FROM status",null);
-	        int Column1 = c.getColumnIndex("status");         
+	        int statusColumn = c.getColumnIndex("status");         
 	        c.moveToFirst();
-	        status = c.getString(Column1);
+	        status = c.getString(statusColumn);
 	        c.close();
 	        if(status.equals("ada")){
 	            notifikasiupdateaplikasi();
@@ -121,7 +121,7 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 				 if(status.equals("not")){
 					 loading_menu(Kuis.class);
 	        		}else if(status.equals("ada")){
-	        			onCreateDialog2();
+	        			dialogupdateaplikasi();
 	        		}
 			}
 		});
@@ -150,7 +150,7 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 	 * Exit confirmation. "Ya" kills the whole process rather than just finishing this activity,
 	 * and "Tidak" only closes the dialog. It is not cancelable, so one of the two must be chosen.
 	 */
-	private void onCreateDialog(String judul, String isi) {
+	private void dialogkeluar(String judul, String isi) {
 		AlertDialog builder = new AlertDialog.Builder(
 				this)
 		.setPositiveButton("Ya", new DialogInterface.OnClickListener() {
@@ -170,7 +170,7 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 	 * Shown when an app update is required. Both buttons put the start icon back to its unpressed
 	 * image.
 	 */
-	private void onCreateDialog2() {
+	private void dialogupdateaplikasi() {
         AlertDialog builder = new AlertDialog.Builder(this)
 		                .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
 		                    public void onClick(DialogInterface dialog, int id) {
@@ -213,7 +213,7 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 	@Override
 	public void onBackPressed() {
 		mp.start();
-		onCreateDialog("", "Yakin akan keluar aplikasi?");
+		dialogkeluar("", "Yakin akan keluar aplikasi?");
 	}
 	
 	/**
@@ -475,15 +475,15 @@ public class Menu_utama extends Activity implements MediaPlayer.OnCompletionList
 	  	        // filled. With 0 rows they are empty.
 	  	        try{
 		  			Cursor c = sd.rawQuery("SELECT count(kode) as total FROM soal",null);
-		            int Column1 = c.getColumnIndex("total");         
+		            int total = c.getColumnIndex("total");         
 		            c.moveToFirst();
-		            t_soal = new String[Integer.parseInt(c.getString(Column1))];
-		            t_A = new String[Integer.parseInt(c.getString(Column1))];
-		            t_B = new String[Integer.parseInt(c.getString(Column1))];
-		            t_C = new String[Integer.parseInt(c.getString(Column1))];
-		            t_D = new String[Integer.parseInt(c.getString(Column1))];
-		            t_kunci = new String[Integer.parseInt(c.getString(Column1))];
-				    if(Integer.parseInt(c.getString(Column1))==0){
+		            t_soal = new String[Integer.parseInt(c.getString(total))];
+		            t_A = new String[Integer.parseInt(c.getString(total))];
+		            t_B = new String[Integer.parseInt(c.getString(total))];
+		            t_C = new String[Integer.parseInt(c.getString(total))];
+		            t_D = new String[Integer.parseInt(c.getString(total))];
+		            t_kunci = new String[Integer.parseInt(c.getString(total))];
+				    if(Integer.parseInt(c.getString(total))==0){
 				    	for (int i = 0; i < t_soals.length; i++) {
 							// Values are placed between single quotes in the SQL text, so none of
 							// these strings may contain a single quote.

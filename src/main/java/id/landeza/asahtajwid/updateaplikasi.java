@@ -31,7 +31,7 @@ public class updateaplikasi{
 	static InputStreamReader isr; 
 	public static String status	= "";
 	static SQLiteDatabase sd;
-	private static String adae="";
+	private static String statuslokal="";
 
 	/**
 	 * Keeps a single-row local status table holding "ada" or "not". The row becomes "ada" once the
@@ -45,14 +45,14 @@ try
 	sd.execSQL("CREATE TABLE IF NOT EXISTS status (kode INT,status VARCHAR);");
 
 	Cursor c = sd.rawQuery("SELECT status FROM status", null);
-    final int namae = c.getColumnIndex("status");
+    final int statusColumn = c.getColumnIndex("status");
     c.moveToFirst();
 	// An empty table throws here, and the catch seeds the default 'not' row.
-	adae=c.getString(namae);
+	statuslokal=c.getString(statusColumn);
 	c.close();
 
 	// Any value other than "ada" is replaced with one 'not' row, so the table keeps one row.
-	if(!adae.equals("ada"))
+	if(!statuslokal.equals("ada"))
 			   {
 		      sd.execSQL("delete from status;");
 		      sd.execSQL("INSERT INTO status VALUES ('1','not')");

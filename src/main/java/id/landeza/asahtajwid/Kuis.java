@@ -178,10 +178,10 @@ public class Kuis extends Activity implements OnCompletionListener{
 	            }
 	        });
 		
-		pili(RA);
-		pili(RB);
-		pili(RC);
-		pili(RD);
+		pilih(RA);
+		pilih(RB);
+		pilih(RC);
+		pilih(RD);
 		} catch (Exception sle) {
 			// The stored questions could not be shown: hand over to the failure screen.
 			startActivity(new Intent(this, pesan_gagal.class));
@@ -226,7 +226,7 @@ public class Kuis extends Activity implements OnCompletionListener{
 			}
 	
 	 void cek() {
-			// The comparison is exact, so only a key stored as the letter pili sets ("A" to "D")
+			// The comparison is exact, so only a key stored as the letter pilih sets ("A" to "D")
 			// counts as right.
 			if (jawab.equals(t_kunci[generator.z[counter]-1])){
 				nilai=nilai+5;
@@ -236,20 +236,20 @@ public class Kuis extends Activity implements OnCompletionListener{
     /**
      * Records the letter of the clicked option in jawab, which cek compares with the key.
      */
-    void pili (final RadioButton R) {
-			R.setOnClickListener(new View.OnClickListener() {
+    void pilih (final RadioButton pilihan) {
+			pilihan.setOnClickListener(new View.OnClickListener() {
 		            @Override
 		            public void onClick(View v) {
-		                if(R == RA) jawab ="A";
-		                if(R == RB) {
+		                if(pilihan == RA) jawab ="A";
+		                if(pilihan == RB) {
 		                	RB.setChecked(true);
 		                	jawab ="B";
 		                }
-		                if(R == RC) {
+		                if(pilihan == RC) {
 		                	RC.setChecked(true);
 		                	jawab ="C";
 		                }
-		                if(R == RD) {
+		                if(pilihan == RD) {
 		                	RD.setChecked(true);
 		                	jawab ="D";
 		                }

@@ -41,9 +41,9 @@ public class pesan_gagal extends Activity{
 	}
 	.start();
 }
-	public void onCreate(Bundle savedInstanceState1)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(savedInstanceState1);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.result);
 		Button bt				= findViewById(R.id.updates);
 		bt.setOnClickListener(new View.OnClickListener()
